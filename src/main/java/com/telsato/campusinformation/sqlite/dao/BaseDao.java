@@ -79,7 +79,7 @@ public interface BaseDao<T> {
      * 简单条件查询：等于（使用数据库表字段名）
      *
      * @param propertiesName 字段名称-数据库表字段名，非Java属性名称
-     * @param value          属性值-传递进来的参数会自动根据类型进行拼接
+     * @param value          属性值-作为参数绑定
      * @return 单个对象
      */
     public T get(String propertiesName, String value);
