@@ -18,7 +18,7 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 	private final SQLiteOpenHelper dbHelper;
 	private final Class<T> clazz;
 	private final String tableName;
-	private final List<Field> fields = new ArrayList<>();
+	private final Map<Field, String> fields = new LinkedHashMap<>();
 	private Field idField;
 
 	public BaseDaoImpl(SQLiteOpenHelper dbHelper, Class<T> clazz) {
@@ -28,7 +28,7 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 		for (Field field : clazz.getDeclaredFields()) {
 			if (!Modifier.isStatic(field.getModifiers())) {
 				field.setAccessible(true);
-				fields.add(field);
+				fields.put(field, field.getType().getSimpleName().toLowerCase());
 				if (field.isAnnotationPresent(Id.class)) {
 					idField = field;
 				}
@@ -44,7 +44,7 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 	private ContentValues toValues(T t) {
 		ContentValues values = new ContentValues();
 		try {
-			for (Field field : fields) {
+			for (Field field : fields.keySet()) {
 				Object value = field.get(t);
 				if (field != idField || value instanceof String || value != null && ((Number) value).longValue() != 0) {
 					values.putObject(field.getName(), value);
@@ -61,12 +61,12 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 		try {
 			while (cursor.moveToNext()) {
 				T t = clazz.newInstance();
-				for (Field field : fields) {
+				for (Field field : fields.keySet()) {
 					int i = cursor.getColumnIndex(field.getName());
 					if (i < 0 || cursor.isNull(i)) {
 						continue;
 					}
-					String type = field.getType().getSimpleName().toLowerCase();
+					String type = fields.get(field);
 					field.set(t, type.equals("string") ? cursor.getString(i)
 							: type.equals("double") ? cursor.getDouble(i)
 							: type.equals("boolean") ? cursor.getInt(i) != 0
@@ -90,8 +90,8 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 	@Override
 	public void generateTables() {
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + tableName + " (");
-		for (Field field : fields) {
-			String type = field.getType().getSimpleName().toLowerCase();
+		for (Field field : fields.keySet()) {
+			String type = fields.get(field);
 			sql.append(field.getName()).append(type.equals("string") ? " TEXT" : type.equals("double") ? " REAL" : " INTEGER")
 					.append(field == idField ? " PRIMARY KEY," : ",");
 		}
